@@ -431,7 +431,7 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
     
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     
-    frame.setSize(900, 600);
+    frame.setSize(960, 600);
     frame.setVisible(true);
   }
   
