@@ -402,12 +402,6 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
       
     } else if (A.getSource() == animok) {
       
-      // A second Ok press while running starts no new thread; it only replaces tempo, t and dt.
-      if (animation == null) {
-        animation = new Thread(this);
-      animation.start();
-      }
-      
       // tempo is the pause between animation steps, in milliseconds.
       tempo = Long.parseLong(ttempo.getText());
       animt = Double.parseDouble(animtt.getText());
@@ -416,6 +410,12 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
       ttempo.setText(Long.toString(tempo));
       animtt.setText(Double.toString(animt));
       animtdt.setText(Double.toString(animdt));
+      
+      // A second Ok press while running starts no new thread; it only replaces tempo, t and dt.
+      if (animation == null) {
+        animation = new Thread(this);
+      animation.start();
+      }
       
     } else if (A.getSource() == animstop) {
       // Only clears the reference; run finishes its current step and sleep before it sees the
