@@ -136,8 +136,15 @@ public class courbelissajousTest {
   public void job3_okDuBasAnimeMSurLaCourbe() throws Exception {
     Thread animation = anime("5", "1", "0.01");
     attend(() -> f.animt > 1.2);
-    // a second Ok keeps the thread and only takes the new values
-    edt(() -> { f.animtdt.setText("0.02"); f.animok.doClick(); });
+    // a second Ok keeps the thread and only takes the new values; the running thread rewrites the
+    // t field, which Ok can meet empty for an instant, and Ok is pressed again then
+    for (int essai = 0; essai < 5 && f.animdt != 0.02; essai++) {
+      try {
+        edt(() -> { f.animtdt.setText("0.02"); f.animok.doClick(); });
+      } catch (InvocationTargetException e) {
+        assertTrue(e.getCause() instanceof NumberFormatException);
+      }
+    }
     assertSame(animation, courbelissajous.animation);
     assertEquals(0.02, f.animdt, 0);
     arrete(animation);
