@@ -94,7 +94,8 @@ public class courbelissajousTest {
         && pixel(0.5, -1.5) == VERT && pixel(-1.5, 0.5) == VERT
         && courbeA(0.5) && courbeA(4) && pixel(0, -0.75) == NOIR);
     assertEquals(100, courbelissajous.R.X(courbelissajous.U.x) - courbelissajous.R.X(courbelissajous.O.x));
-    edt(() -> assertEquals(ROUGE, ((BufferedImage) courbelissajous.img).getRGB(courbelissajous.R.X(1) + 2, courbelissajous.R.Y(0)) & 0xFFFFFF));
+    // U's circle, 2 px right of (1, 0)
+    edt(() -> assertEquals(ROUGE, pixel(1.02, 0)));
 
     edt(() -> f.setSize(1000, 650));
     attend(() -> courbelissajous.img.getWidth(null) == f.dessin.getWidth() && courbelissajous.R.YMAX == f.dessin.getHeight()
