@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Window that plots the Lissajous curve and animates a point M along it, with P and Q as its
@@ -97,7 +98,7 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
   static Lissajous fxy;
   
   Feuille dessin;
-  static Thread animation;
+  static volatile Thread animation;
   
 //========================================================	
 	
@@ -350,11 +351,16 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
       
       dessin.repaint();
       
-      animt += animdt;
+      // Ok sets t under the same lock, so the t it gives is not lost in this step.
+      synchronized (this) {
+        animt += animdt;
+      }
       
       // The t field shows the current value, so pressing the animation Ok again resumes from where
-      // the curve stopped.
-      animtt.setText(Double.toString(animt));
+      // the curve stopped; it is written on the event thread, where Ok reads it, with the caret kept
+      // at the start so the first digits show.
+      String texte = Double.toString(animt);
+      SwingUtilities.invokeLater(() -> {animtt.setText(texte); animtt.setCaretPosition(0);});
       
       try {
         Thread.sleep(tempo);
@@ -366,7 +372,7 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
   
 //========================================================
   
-  public void actionPerformed(ActionEvent A) {
+  public synchronized void actionPerformed(ActionEvent A) {
     if (A.getSource() == ok) {
       double p = Double.parseDouble(tp.getText());
       double q = Double.parseDouble(tq.getText());

@@ -4,7 +4,9 @@ import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -32,8 +34,11 @@ public class courbelissajousTest {
     attend(() -> courbelissajous.img != null);
   }
 
+  // A hung event thread fails the test instead of stopping the run.
   static void edt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
+    FutureTask<Void> tache = new FutureTask<>(r, null);
+    SwingUtilities.invokeLater(tache);
+    tache.get(5, TimeUnit.SECONDS);
   }
 
   // Repaints come later on the event thread, so the condition is read there until it holds.
@@ -80,6 +85,8 @@ public class courbelissajousTest {
     edt(() -> f.animstop.doClick());
     animation.join(2000);
     assertFalse(animation.isAlive());
+    // the thread's last t reaches the field on the event thread
+    edt(() -> {});
   }
 
   @Test
@@ -117,6 +124,11 @@ public class courbelissajousTest {
         && courbelissajous.M.x == courbelissajous.P.x && courbelissajous.M.y == courbelissajous.Q.y);
     haut("2.0", "3.0", "0.0", "0.0", "6.3", "0.01");
     attend(() -> courbeA(4));
+    // dt = 0 samples nothing: the curve goes, and the window still answers
+    haut("2.0", "3.0", "0.0", "0.0", "6.3", "0");
+    attend(() -> !courbeA(4));
+    haut("2.0", "3.0", "0.0", "0.0", "6.3", "0.01");
+    attend(() -> courbeA(4));
   }
 
   @Test
@@ -124,7 +136,7 @@ public class courbelissajousTest {
     try {
       haut("", "5", "0.0", "0.0", "6.3", "0.01");
       fail();
-    } catch (InvocationTargetException e) {
+    } catch (ExecutionException e) {
       assertTrue(e.getCause() instanceof NumberFormatException);
     }
     assertEquals(3.0, courbelissajous.fxy.q, 0);
@@ -137,15 +149,8 @@ public class courbelissajousTest {
   public void job3_okDuBasAnimeMSurLaCourbe() throws Exception {
     Thread animation = anime("5", "1", "0.01");
     attend(() -> f.animt > 1.2);
-    // a second Ok keeps the thread and only takes the new values; the running thread rewrites the
-    // t field, which Ok can meet empty for an instant, and Ok is pressed again then
-    for (int essai = 0; essai < 5 && f.animdt != 0.02; essai++) {
-      try {
-        edt(() -> { f.animtdt.setText("0.02"); f.animok.doClick(); });
-      } catch (InvocationTargetException e) {
-        assertTrue(e.getCause() instanceof NumberFormatException);
-      }
-    }
+    // a second Ok keeps the thread and only takes the new values
+    edt(() -> { f.animtdt.setText("0.02"); f.animok.doClick(); });
     assertSame(animation, courbelissajous.animation);
     assertEquals(0.02, f.animdt, 0);
     arrete(animation);

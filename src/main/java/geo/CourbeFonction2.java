@@ -30,8 +30,8 @@ public class CourbeFonction2 extends ObjetGeo {
 		// Midpoint of the parameter range, past which the name is placed.
 		double temp = tmin + 0.5 * (tmax - tmin);
 
-		// tmax itself is never sampled; tincrement must be positive or the loop never ends.
-		for (double t = tmin; t < tmax; t += tincrement) {
+		// tmax itself is never sampled, and a tincrement that is not positive draws nothing.
+		for (double t = tmin; t < tmax && tincrement > 0; t += tincrement) {
 			int x1 = x2;
 			int y1 = y2;
 			double[] valeur = new double[2];
