@@ -28,7 +28,7 @@ public class CourbeFonction2 extends ObjetGeo {
 		y2 = Integer.MIN_VALUE;
 
 		// Midpoint of the parameter range, past which the name is placed.
-		double temp = tmin + 0.5 * (tmax - tmin);
+		double tnom = tmin + 0.5 * (tmax - tmin);
 
 		// tmax itself is never sampled, and a tincrement that is not positive draws nothing.
 		for (double t = tmin; t < tmax && tincrement > 0; t += tincrement) {
@@ -49,10 +49,10 @@ public class CourbeFonction2 extends ObjetGeo {
 			if (x1 >= 0 && x1 < rep.XMAX && y1 >= 0 && y1 < rep.YMAX && x2 >= 0 && x2 < rep.XMAX && y2 >= 0 && y2 < rep.YMAX) {
 				g.drawLine(x1, y1, x2, y2);
 				// Si c'est plus de la moitié de la courbe et s'il y a un nom
-				if (t > temp && nom != null && nom.length() != 0) {
+				if (t > tnom && nom != null && nom.length() != 0) {
 					g.drawString(nom, x2 + 3, y2 - 3);
 					// Raising the threshold past any t draws the name only once.
-					temp = Double.MAX_VALUE;
+					tnom = Double.MAX_VALUE;
 				}
 			}
 
