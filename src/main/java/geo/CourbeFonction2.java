@@ -34,7 +34,7 @@ public class CourbeFonction2 extends ObjetGeo {
 		for (double t = tmin; t < tmax && tincrement > 0; t += tincrement) {
 			int x1 = x2;
 			int y1 = y2;
-			double[] valeur = new double[2];
+			double[] valeur;
 			if (f.defini(t)) {
 				valeur = f.Image(t);
 				x2 = rep.X(valeur[0]);
