@@ -282,9 +282,7 @@ public class courbelissajous extends JFrame implements ActionListener, Runnable 
       
       // U is tested first, so O is grabbed only when the press is not on U.
       if (!(courbelissajous.U.deplace = courbelissajous.U.zone(mx, my, courbelissajous.R))) {
-        if (courbelissajous.O.deplace = courbelissajous.O.zone(mx, my, courbelissajous.R)) {
-          
-        }
+        courbelissajous.O.deplace = courbelissajous.O.zone(mx, my, courbelissajous.R);
       }
       
     }
